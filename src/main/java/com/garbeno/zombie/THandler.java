@@ -2,6 +2,7 @@ package com.garbeno.zombie;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -24,6 +25,22 @@ public class THandler extends Handler{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case OPENPROGRESS:
+				if (layout == null) {
+					layout = new RelativeLayout(context);
+					bar = new ProgressBar(context);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT);
+					layout.addView(bar, params);
+					context.addContentView(layout, new RelativeLayout.LayoutParams(-1, -1));
+				}
+				layout.setVisibility(View.VISIBLE);
+				break;
+			case COLSEPROGRESS:
+				if (layout != null) {
+					layout.setVisibility(View.GONE);
+				}
+				break;
 			case EXIT:
 				context.keyDown();
 				break;
