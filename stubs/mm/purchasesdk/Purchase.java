@@ -9,8 +9,6 @@ public class Purchase {
 	public static final int INIT_OK = 0;
 	public static final int UNPAID = -1;
 	private static Purchase instance;
-	private String appId;
-	private String appKey;
 
 	public static Purchase getInstance() {
 		if (instance == null) {
@@ -20,8 +18,7 @@ public class Purchase {
 	}
 
 	public void setAppInfo(String appId, String appKey) {
-		this.appId = appId;
-		this.appKey = appKey;
+		// no billing service to register with
 	}
 
 	public void init(Context context, OnPurchaseListener listener) {
