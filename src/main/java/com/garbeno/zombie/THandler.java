@@ -29,10 +29,12 @@ public class THandler extends Handler{
 				if (layout == null) {
 					layout = new RelativeLayout(context);
 					bar = new ProgressBar(context);
-					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					params.addRule(RelativeLayout.CENTER_IN_PARENT);
 					layout.addView(bar, params);
-					context.addContentView(layout, new RelativeLayout.LayoutParams(-1, -1));
+					context.addContentView(layout, new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 				}
 				layout.setVisibility(View.VISIBLE);
 				break;
