@@ -120,7 +120,7 @@ public class Zombie extends Cocos2dxActivity {
 	public static Object getJavaActivity(){
 		return instance;
 		
-	};
+	}
 	
 	public Cocos2dxGLSurfaceView onCreateView() 
 	{
@@ -142,19 +142,19 @@ public class Zombie extends Cocos2dxActivity {
 	}
 	
 	public static void keyDown(){
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				Zombie.getContext());
-		localBuilder.setTitle("退出游戏?");
-		localBuilder.setMessage("这么好玩的游戏你舍得离开吗？");
-		localBuilder.setNegativeButton("残忍离开",
+		builder.setTitle("退出游戏?");
+		builder.setMessage("这么好玩的游戏你舍得离开吗？");
+		builder.setNegativeButton("残忍离开",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						instance.finish();
 						System.exit(0);
 					}
 				});
-		localBuilder.setPositiveButton("在玩一会", null);
-		localBuilder.show();
+		builder.setPositiveButton("在玩一会", null);
+		builder.show();
 	}
 
 
